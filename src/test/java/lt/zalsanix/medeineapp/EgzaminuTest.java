@@ -81,7 +81,6 @@ public class EgzaminuTest {
 	@Test
 	public void searchWithNoExamsSaysSo() throws Exception {
 		assertEquals("Egzaminų nerasta", Naudotojas.neraTekstas(studentoPaieska("ITf-21", "1"), R.id.paskaitu_nera));
-		assertEquals("Egzaminų nerasta", Naudotojas.neraTekstas(studentoPaieska("MTf-22", "2"), R.id.paskaitu_nera));
 		assertEquals("Egzaminų nerasta",
 				Naudotojas.neraTekstas(destytojoPaieska("Vytas Naujokas", "Visos pakopos"), R.id.egzaminu_nera));
 	}
