@@ -159,6 +159,7 @@ public class TvarkarascioServeris {
 		int iki = Integer.parseInt(q.get("paskIki"));
 		List<JSONObject> paskaitos = semestro(duomenys.getJSONArray("paskaitos"), q);
 		JSONArray laikai = duomenys.getJSONArray("laikai");
+		JSONArray auditorijos = duomenys.getJSONArray("auditorijos");
 		Map<String, List<JSONObject>> dienos = new TreeMap<>();
 		// Without a date every teaching day, Monday to Saturday, is listed.
 		int pirmaDiena = data.isEmpty() ? 0 : diena(data);
@@ -166,7 +167,6 @@ public class TvarkarascioServeris {
 		for (int d = pirmaDiena; d <= paskutineDiena; d++) {
 			String savdiena = SAVAITES_DIENOS[d] + (data.isEmpty() ? "" : " " + data);
 			for (int paskaita = nuo; paskaita <= iki; paskaita++) {
-				JSONArray auditorijos = duomenys.getJSONArray("auditorijos");
 				for (int i = 0; i < auditorijos.length(); i++) {
 					JSONObject a = auditorijos.getJSONObject(i);
 					if (!a.getString("kompl").equals(q.get("kompl")) || !a.getString("pastat").equals(q.get("pastat"))

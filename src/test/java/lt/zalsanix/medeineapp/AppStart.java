@@ -1,7 +1,6 @@
 package lt.zalsanix.medeineapp;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -19,8 +18,7 @@ public class AppStart {
 
 	@Test
 	public void start() throws Exception {
-		Activity a = Naudotojas.pradeti(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-				.setPackage("lt.zalsanix.medeineapp"));
+		Activity a = Naudotojas.meniu();
 		System.out.println("Started " + a.getClass().getName() + ":");
 		spausdinti(a.findViewById(android.R.id.content));
 	}

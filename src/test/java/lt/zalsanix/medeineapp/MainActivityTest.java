@@ -30,8 +30,7 @@ public class MainActivityTest {
 				{ R.id.bLaisvosAuditorijos, AudLaisvos.class, R.id.sKorpusas },
 				{ R.id.bDestytojuKonsultacijos, DestKonsultaciju.class, R.id.acDestytojas },
 				{ R.id.bKatedrosDestytojuKonsultacijos, KatedrosDestKonsultaciju.class, R.id.sKatedros } };
-		Activity meniu = Naudotojas.pradeti(new Intent(Intent.ACTION_MAIN)
-				.addCategory(Intent.CATEGORY_LAUNCHER).setPackage("lt.zalsanix.medeineapp"));
+		Activity meniu = Naudotojas.meniu();
 		assertEquals(MainActivity.class, meniu.getClass());
 		for (Object[] m : mygtukai) {
 			meniu.findViewById((Integer) m[0]).performClick();

@@ -35,10 +35,15 @@ final class Naudotojas {
 		return Robolectric.buildActivity(klase, intent).setup().get();
 	}
 
+	/** Starts the app as the launcher does, through the manifest's MAIN/LAUNCHER filter. */
+	static Activity meniu() throws Exception {
+		return pradeti(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setPackage("lt.zalsanix.medeineapp"));
+	}
+
 	/** Opens a search form from the main menu, by its button. */
 	static Activity forma(int mygtukas) throws Exception {
-		Activity meniu = pradeti(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-				.setPackage("lt.zalsanix.medeineapp"));
+		Activity meniu = meniu();
 		meniu.findViewById(mygtukas).performClick();
 		return pradeti(shadowOf(meniu).getNextStartedActivity());
 	}
