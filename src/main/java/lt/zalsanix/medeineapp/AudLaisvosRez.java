@@ -2,6 +2,7 @@ package lt.zalsanix.medeineapp;
 
 import android.app.ListActivity;
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -40,6 +41,7 @@ public class AudLaisvosRez extends ListActivity {
     private String url;
     ArrayList<HashMap<String, String>> rezultatuSarasas;
     private ProgressDialog pDialog;
+    private AsyncTask<Void, Void, Void> getInfo;
     private TextView paskaituNera;
     TextView title;
 
@@ -81,14 +83,23 @@ public class AudLaisvosRez extends ListActivity {
 			break;
 		}
 		
-		// Values are joined into the query without URL encoding, so spaces or reserved characters
-		// in them reach the request unescaped.
-		url = "http://schedule-api.example/beta/vgtu/rezultatai_laisv_aud.php?mmetai="+mmetaiGauta+"&ses="+semestrasGauta+"&kompl="+rumaiValue+"&pastat="+korpusasValue+"&data="+dataGauta+"&paskNuo="+laikasNuoGauta+"&paskIki="+laikasIkiGauta;
+		// The typed date and the semester are URL-encoded; the other values are codes from the
+		// arrays.
+		url = "http://schedule-api.example/beta/vgtu/rezultatai_laisv_aud.php?mmetai="+mmetaiGauta+"&ses="+Uri.encode(semestrasGauta)+"&kompl="+rumaiValue+"&pastat="+korpusasValue+"&data="+Uri.encode(dataGauta)+"&paskNuo="+laikasNuoGauta+"&paskIki="+laikasIkiGauta;
 		
-		new GetInfo(url).execute();
+		getInfo = new GetInfo(url).execute();
 		
 	}
 	
+	@Override
+	protected void onDestroy() {
+		// The loading belongs to this screen: a turned screen is a new one that loads again.
+		getInfo.cancel(true);
+		if (pDialog.isShowing())
+			pDialog.dismiss();
+		super.onDestroy();
+	}
+
 	/**
 	 * Runs the request off the UI thread and fills rezultatuSarasas, which onPostExecute then
 	 * binds to the list.
@@ -107,7 +118,7 @@ public class AudLaisvosRez extends ListActivity {
 			// Showing progress dialog
 			pDialog = new ProgressDialog(AudLaisvosRez.this);
 			pDialog.setMessage("Tvarkaraštis kraunamas...");
-			// Not cancelable, so the dialog stays until onPostExecute dismisses it.
+			// Not cancelable, so the dialog stays until onPostExecute or onDestroy dismisses it.
 			pDialog.setCancelable(false);
 			pDialog.show();
 			

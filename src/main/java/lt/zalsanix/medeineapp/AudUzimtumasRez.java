@@ -43,6 +43,7 @@ public class AudUzimtumasRez extends ListActivity {
 	String semestrasGauta, mmetaiGauta;
 	
 	private ProgressDialog pDialog;
+	private AsyncTask<Void, Void, Void> getInfo;
 	private String url;
 	private TextView paskaituNera, data;
 	JSONArray rezultatai = null;
@@ -92,7 +93,7 @@ public class AudUzimtumasRez extends ListActivity {
 		// an empty string.
 		url = "http://tvarkarastis.example/beta/vgtu/rezultatai_aud_uzimtumas.php?mmetai="
 				+ mmetaiGauta + "&ses=" + semestrasGauta + "&kompl=" + rumaiValue + "&auditor=" + auditorijaValue;
-		new GetInfo(url).execute();
+		getInfo = new GetInfo(url).execute();
 		
 		// irasu paspaudimas
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -130,6 +131,15 @@ public class AudUzimtumasRez extends ListActivity {
 		});
 	}
 	
+	@Override
+	protected void onDestroy() {
+		// The loading belongs to this screen: a turned screen is a new one that loads again.
+		getInfo.cancel(true);
+		if (pDialog.isShowing())
+			pDialog.dismiss();
+		super.onDestroy();
+	}
+
 	/**
 	 * Fetches and parses the schedule off the UI thread. rezultatuSarasas is filled in
 	 * doInBackground and read only in onPostExecute, which AsyncTask runs after the background
@@ -148,8 +158,8 @@ public class AudUzimtumasRez extends ListActivity {
 			super.onPreExecute();
 			pDialog = new ProgressDialog(AudUzimtumasRez.this);
 			pDialog.setMessage("Tvarkaraštis kraunamas...");
-			// Not cancelable, so the screen stays blocked until onPostExecute dismisses the
-			// dialog.
+			// Not cancelable, so the screen stays blocked until onPostExecute or onDestroy
+			// dismisses the dialog.
 			pDialog.setCancelable(false);
 			pDialog.show();
 		}

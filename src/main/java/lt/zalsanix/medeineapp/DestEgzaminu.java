@@ -51,16 +51,20 @@ public class DestEgzaminu extends Activity implements View.OnClickListener {
             case R.id.bRodyti:
                 String destytojasIvestas = destytojas.getText().toString();
                 String destytojasValue;
-                int index = 0;
+                int index = -1;
                 String[] destytojai = getResources().getStringArray(R.array.destytojai);
 
                 // No break, so if the name appears twice the last match wins. An unmatched or
-                // empty entry leaves index at 0, sending the first lecturer's value.
+                // empty entry leaves index at -1, and the form stays open with an error.
                 for (int i = 0; i < destytojai.length; i++) {
                     Log.e("Dėstytojas įvestas", destytojai[i] + " --- " + destytojasIvestas);
                     if (destytojai[i].equals(destytojasIvestas)) {
                         index = i;
                     }
+                }
+                if (index < 0) {
+                    destytojas.setError(getString(R.string.destytojo_nera));
+                    break;
                 }
 
                 String[] destytojuValues = getResources().getStringArray(R.array.destytojai_values);

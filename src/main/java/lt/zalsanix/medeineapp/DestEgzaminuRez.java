@@ -51,6 +51,7 @@ public class DestEgzaminuRez extends ListActivity {
     String semestrasGautas;
     private TextView egzaminuNera;
     private ProgressDialog pDialog;
+    private AsyncTask<Void, Void, Void> getInfo;
     private String url;
 
     @Override
@@ -117,7 +118,7 @@ public class DestEgzaminuRez extends ListActivity {
         // Parameters are concatenated without URL encoding, so values with spaces or '&' would
         // change the query.
         url = "http://www.tvarkarastis.example/beta/vgtu/rezultatai_dest_egz.php?dest=" + destytojasValue + "&mmetai=" + mmetaiGauta + "&ses=" + semestrasGautas + "&pakop=" + pakopaGauta;
-        new GetInfo(url).execute();
+        getInfo = new GetInfo(url).execute();
 
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -153,6 +154,15 @@ public class DestEgzaminuRez extends ListActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        // The loading belongs to this screen: a turned screen is a new one that loads again.
+        getInfo.cancel(true);
+        if (pDialog.isShowing())
+            pDialog.dismiss();
+        super.onDestroy();
+    }
+
     /**
      * Async task class to get json by making HTTP call
      */
@@ -169,8 +179,8 @@ public class DestEgzaminuRez extends ListActivity {
             // Showing progress dialog
             pDialog = new ProgressDialog(DestEgzaminuRez.this);
             pDialog.setMessage("Tvarkaraštis kraunamas...");
-            // Not cancelable, so the user cannot leave the dialog until onPostExecute dismisses
-            // it.
+            // Not cancelable, so the user cannot leave the dialog until onPostExecute or
+            // onDestroy dismisses it.
             pDialog.setCancelable(false);
             pDialog.show();
 

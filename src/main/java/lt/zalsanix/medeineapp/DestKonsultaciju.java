@@ -56,16 +56,20 @@ public class DestKonsultaciju extends Activity implements View.OnClickListener {
             case R.id.bRodyti:
                 String destytojasIvestas = destytojas.getText().toString();
                 String destytojasValue;
-                int index = 0;
+                int index = -1;
                 String[] destytojai = getResources().getStringArray(R.array.destytojai);
 
-                // The last matching name wins. With no match, index stays 0 and the first
-                // lecturer's value is used silently.
+                // The last matching name wins. With no match, index stays -1 and the form stays
+                // open with an error.
                 for (int i = 0; i < destytojai.length; i++) {
                     Log.e("Dėstytojas įvestas", destytojai[i] + " --- " + destytojasIvestas);
                     if (destytojai[i].equals(destytojasIvestas)) {
                         index = i;
                     }
+                }
+                if (index < 0) {
+                    destytojas.setError(getString(R.string.destytojo_nera));
+                    break;
                 }
 
                 String[] destytojuValues = getResources().getStringArray(R.array.destytojai_values);

@@ -2,6 +2,7 @@ package lt.zalsanix.medeineapp;
 
 import android.app.ListActivity;
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -37,6 +38,7 @@ public class DestKonsultacijuRez extends ListActivity {
 	private String url;
 
 	private ProgressDialog pDialog;
+	private AsyncTask<Void, Void, Void> getInfo;
 
 	private TextView paskaituNera;
 	JSONArray rezultatai = null;
@@ -82,10 +84,19 @@ public class DestKonsultacijuRez extends ListActivity {
 		
 		// The query carries the teacher's value code, not the displayed name, plus the study year,
 		// the semester code ("1" or "2" after the switch above) and the date.
-		url = "http://www.tvarkarastis.example/beta/vgtu/rezultatai_kons.php?dest=" + destytojasValue + "&mmetai=" + mmetaiGauta + "&ses="+ semestrasGautas +"&data=" + dataGauta;
+		url = "http://www.tvarkarastis.example/beta/vgtu/rezultatai_kons.php?dest=" + destytojasValue + "&mmetai=" + mmetaiGauta + "&ses="+ semestrasGautas +"&data=" + Uri.encode(dataGauta);
 
-		new GetInfo(url).execute();
+		getInfo = new GetInfo(url).execute();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The loading belongs to this screen: a turned screen is a new one that loads again.
+		getInfo.cancel(true);
+		if (pDialog.isShowing())
+			pDialog.dismiss();
+		super.onDestroy();
 	}
 
 	private class GetInfo extends AsyncTask<Void, Void, Void> {

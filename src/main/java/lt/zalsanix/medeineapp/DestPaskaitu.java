@@ -58,13 +58,17 @@ public class DestPaskaitu extends Activity implements View.OnClickListener{
 			
 			// Destytojo pasirinkimo iš autocomplete sąrašo pasirinkimas
 			String destytojasIvestas = destytojas.getText().toString();
-			// If the text matches no entry exactly, index stays 0 and the first teacher's value is
-			// sent. If several entries match, the last one wins.
-			int index = 0;
+			// If the text matches no entry exactly, index stays -1 and the form stays open with an
+			// error. If several entries match, the last one wins.
+			int index = -1;
 			String [] destytojai = getResources().getStringArray(R.array.destytojai);
 			for(int i = 0; i < destytojai.length; i++){
 				Log.e("Dėstytojas įvestas", destytojai[i] + " --- " + destytojasIvestas);
 				if(destytojai[i].equals(destytojasIvestas)) index = i;
+			}
+			if (index < 0) {
+				destytojas.setError(getString(R.string.destytojo_nera));
+				break;
 			}
 			// This array must line up by position with R.array.destytojai, because the same index
 			// selects from both.

@@ -3,6 +3,7 @@ package lt.zalsanix.medeineapp;
 import android.app.ListActivity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -57,6 +58,7 @@ public class DestPaskaituRez extends ListActivity {
 
     // "kraunama" indikatorius
     private ProgressDialog pDialog;
+    private AsyncTask<Void, Void, Void> getInfo;
 
     // JSON tvarkaraŠčio mazgas
     JSONArray rezultatai = null;
@@ -120,13 +122,12 @@ public class DestPaskaituRez extends ListActivity {
         }
 
 
-        // Parameters are concatenated without URL encoding, so a space, "&" or non-ASCII letter in
-        // a value changes the query the server sees.
-        url = "http://www.tvarkarastis-api.example/beta/vgtu/rezultatai_dest.php?dest="+destytojasValue+"&mmetai="+mmetaiGauta+"&ses="+semestrasGauta+"&data="+dataGauta+"&rusis="+rusisGauta;
+        // The typed date is URL-encoded; the other values are codes or spinner labels.
+        url = "http://www.tvarkarastis-api.example/beta/vgtu/rezultatai_dest.php?dest="+destytojasValue+"&mmetai="+mmetaiGauta+"&ses="+semestrasGauta+"&data="+Uri.encode(dataGauta)+"&rusis="+rusisGauta;
 
 
         // skaitome duomenis iš duomenų bazės pasinaudojant GetInfo objektu ir perduodant gautą url reikšmę
-        new GetInfo(url).execute();
+        getInfo = new GetInfo(url).execute();
 
         lv.setOnItemClickListener(new OnItemClickListener() {
 
@@ -179,6 +180,15 @@ public class DestPaskaituRez extends ListActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // The loading belongs to this screen: a turned screen is a new one that loads again.
+        getInfo.cancel(true);
+        if (pDialog.isShowing())
+            pDialog.dismiss();
+        super.onDestroy();
+    }
+
     /**
      * paskaitų duomenų skaitymas iš duomenų bazės atskirame thread'e
      * */
@@ -195,7 +205,8 @@ public class DestPaskaituRez extends ListActivity {
             // "kraunama" indukatorius
             pDialog = new ProgressDialog(DestPaskaituRez.this);
             pDialog.setMessage("Tvarkaraštis kraunamas...");
-            // Not cancellable, so the list stays blocked until onPostExecute dismisses it.
+            // Not cancellable, so the list stays blocked until onPostExecute or onDestroy
+            // dismisses it.
             pDialog.setCancelable(false);
             pDialog.show();
 

@@ -2,6 +2,7 @@ package lt.zalsanix.medeineapp;
 
 import android.app.ListActivity;
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -44,6 +45,7 @@ public class KatedrosDestKonsultacijuRez extends ListActivity {
 
     // "kraunama" indikatorius
     private ProgressDialog pDialog;
+    private AsyncTask<Void, Void, Void> getInfo;
 
     // JSON tvarkaraŠčio mazgas
     JSONArray rezultatai = null;
@@ -87,14 +89,23 @@ public class KatedrosDestKonsultacijuRez extends ListActivity {
                 break;
         }
 
-        // Values are concatenated unencoded, so spaces or special characters alter the query.
+        // The typed date is URL-encoded; the other values are codes or spinner labels.
         url = "http://www.tvarkarastis-api.example/beta/vgtu/rezultatai_kat_kons.php?kat=" + katedraValue
-                + "&mmetai=" + mmetaiGauta + "&ses=" + semestrasGautas + "&data=" + dataGauta;
+                + "&mmetai=" + mmetaiGauta + "&ses=" + semestrasGautas + "&data=" + Uri.encode(dataGauta);
 
 
         // skaitome duomenis iš duomenų bazės pasinaudojant GetInfo objektu ir perduodant gautą url reikšmę
-        new GetInfo(url).execute();
+        getInfo = new GetInfo(url).execute();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The loading belongs to this screen: a turned screen is a new one that loads again.
+        getInfo.cancel(true);
+        if (pDialog.isShowing())
+            pDialog.dismiss();
+        super.onDestroy();
     }
 
     /**

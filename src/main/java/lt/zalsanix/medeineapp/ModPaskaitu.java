@@ -65,9 +65,9 @@ public class ModPaskaitu extends Activity implements View.OnClickListener{
 			
 			// The typed module is looked up by position in R.array.moduliai, and that position is
 			// read from R.array.moduliu_values, so both arrays must keep the same order and
-			// length. Without a match, index stays 0 and the first value is sent; with repeated
+			// length. Without a match, index stays -1 and the form shows an error; with repeated
 			// entries, the last match wins.
-			int index = 0;
+			int index = -1;
 			String[] destytojai = getResources().getStringArray(R.array.moduliai);
 			for (int i = 0; i < destytojai.length; i++) {
 				Log.e("Dėstytojas įvestas", destytojai[i] + " --- " + dalykoModulisIvestas);
@@ -75,6 +75,10 @@ public class ModPaskaitu extends Activity implements View.OnClickListener{
 					index = i;
 					
 				}
+			}
+			if (index < 0) {
+				dalykoModulis.setError(getString(R.string.modulio_nera));
+				break;
 			}
 			
 			String[] dalykoModuliuValues = getResources().getStringArray(

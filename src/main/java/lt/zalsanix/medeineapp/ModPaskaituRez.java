@@ -3,6 +3,7 @@ package lt.zalsanix.medeineapp;
 import android.app.ListActivity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -31,6 +32,7 @@ public class ModPaskaituRez extends ListActivity {
 	
 	// Progress Dialog
     private ProgressDialog pDialog;
+    private AsyncTask<Void, Void, Void> getInfo;
      
     // Request URL
     private String url;
@@ -119,8 +121,8 @@ public class ModPaskaituRez extends ListActivity {
 
 		// mod carries the value from R.array.moduliu_values, not the typed module name.
 		url = "http://schedule.example/beta/vgtu/rezultatai_mod.php?mod="
-				+ dalykoModulisValue+"&mmetai="+mmetaiGauta+"&ses="+semestrasGauta+"&data="+dataGauta+"&rusis="+rusisGauta;
-		new GetInfo(url).execute();
+				+ dalykoModulisValue+"&mmetai="+mmetaiGauta+"&ses="+semestrasGauta+"&data="+Uri.encode(dataGauta)+"&rusis="+rusisGauta;
+		getInfo = new GetInfo(url).execute();
  
         // Values are read back from the row's views, not from rezultatuSarasas, so each one must
         // be bound in onPostExecute and each id must exist in saraso_irasas_mod; a missing view
@@ -161,6 +163,16 @@ public class ModPaskaituRez extends ListActivity {
             }
         });
     }
+
+	@Override
+	protected void onDestroy() {
+		// The loading belongs to this screen: a turned screen is a new one that loads again.
+		getInfo.cancel(true);
+		if (pDialog.isShowing())
+			pDialog.dismiss();
+		super.onDestroy();
+	}
+
 	/**
 	 * Downloads and parses off the UI thread; only onPreExecute and onPostExecute touch views.
 	 */
@@ -178,7 +190,8 @@ public class ModPaskaituRez extends ListActivity {
 	        // Showing progress dialog
 	        pDialog = new ProgressDialog(ModPaskaituRez.this);
 	        pDialog.setMessage("Tvarkaraštis kraunamas...");
-	        // Not cancelable, so the back key cannot close it; only onPostExecute dismisses it.
+	        // Not cancelable, so the back key cannot close it; only onPostExecute or onDestroy
+	        // dismisses it.
 	        pDialog.setCancelable(false);
 	        pDialog.show();
 	 

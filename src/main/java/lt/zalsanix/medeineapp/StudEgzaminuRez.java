@@ -3,6 +3,7 @@ package lt.zalsanix.medeineapp;
 import android.app.ListActivity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -38,6 +39,7 @@ public class StudEgzaminuRez extends ListActivity {
 	// Privatus ProgressDialog, informuojantis vartotoją, jog yra atliekamas
 	// duomenų nuskaitymas
 	private ProgressDialog pDialog;
+	private AsyncTask<Void, Void, Void> getInfo;
 	// Deklaruojama JSON masyvai ir objektai
 	JSONArray rezultatai = null;
 	ArrayList<HashMap<String, String>> rezultatuSarasas;
@@ -81,10 +83,10 @@ public class StudEgzaminuRez extends ListActivity {
 		ListView lv = getListView();
 
 		// Nurodytas failas į kurį serveris eis ir ten ieškos rezultatų
-		url = "http://www.medeineapp.example/beta/vgtu/rezultatai_egz.php?grupe=" + grupeGauta + "&sem=" + semestrasGauta;
+		url = "http://www.medeineapp.example/beta/vgtu/rezultatai_egz.php?grupe=" + Uri.encode(grupeGauta) + "&sem=" + Uri.encode(semestrasGauta);
 
 		// AsyncTask rezultatų nuskaitymui
-		new GetInfo(url).execute();
+		getInfo = new GetInfo(url).execute();
 
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -134,6 +136,15 @@ public class StudEgzaminuRez extends ListActivity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		// The loading belongs to this screen: a turned screen is a new one that loads again.
+		getInfo.cancel(true);
+		if (pDialog.isShowing())
+			pDialog.dismiss();
+		super.onDestroy();
+	}
+
 	// AsyncTask, atliekantis duomenų nuskaitymą antrame planė
 	private class GetInfo extends AsyncTask<Void, Void, Void> {
 		String url;
@@ -149,7 +160,8 @@ public class StudEgzaminuRez extends ListActivity {
 			// rezultatų sąrašas
 			pDialog = new ProgressDialog(StudEgzaminuRez.this);
 			pDialog.setMessage("Tvarkaraštis kraunamas...");
-			// The user cannot close the dialog; it stays until onPostExecute dismisses it.
+			// The user cannot close the dialog; it stays until onPostExecute or onDestroy
+			// dismisses it.
 			pDialog.setCancelable(false);
 			pDialog.show();
 

@@ -3,6 +3,7 @@ package lt.zalsanix.medeineapp;
 import android.app.ListActivity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -28,6 +29,7 @@ public class StudPaskaituRez extends ListActivity
     public String url;
     //Progreso dialogas
     private ProgressDialog pDialog;
+    private AsyncTask<Void, Void, Void> getInfo;
 
     // JSON klasės atributai
     private static final String TAG_OBJECT = "paskaitos"; // masyvas
@@ -110,10 +112,10 @@ public class StudPaskaituRez extends ListActivity
         }
 
         //Užklausa
-        url = "http://tvarkarastis.example/beta/vgtu/rezultatai.php?grupe=" + grupeGauta + "&mmetai=" + mmetaiGauta + "&ses=" + semestrasGauta + "&data=" + dataGauta + "&rusis=" + rusisGauta;
+        url = "http://tvarkarastis.example/beta/vgtu/rezultatai.php?grupe=" + Uri.encode(grupeGauta) + "&mmetai=" + mmetaiGauta + "&ses=" + semestrasGauta + "&data=" + Uri.encode(dataGauta) + "&rusis=" + rusisGauta;
         // Loading runs off the main thread; the list and the empty message are set only in
         // onPostExecute.
-        new GetInfo(url).execute();
+        getInfo = new GetInfo(url).execute();
 
         // Values are read back from the row's TextViews, so they are the displayed forms, e.g.
         // savaite already carries the "Savaitė: " prefix.
@@ -149,6 +151,16 @@ public class StudPaskaituRez extends ListActivity
 
         });
     }
+
+    @Override
+    protected void onDestroy() {
+        // The loading belongs to this screen: a turned screen is a new one that loads again.
+        getInfo.cancel(true);
+        if (pDialog.isShowing())
+            pDialog.dismiss();
+        super.onDestroy();
+    }
+
     /**
      * Norimos informacijos atsisiuntimas
      * */
@@ -165,7 +177,7 @@ public class StudPaskaituRez extends ListActivity
             // Progreso dialogo rodymas
             pDialog = new ProgressDialog(StudPaskaituRez.this);
             pDialog.setMessage("Tvarkaraštis kraunamas...");
-            // Not cancelable, so the user waits until onPostExecute dismisses it.
+            // Not cancelable, so the user waits until onPostExecute or onDestroy dismisses it.
             pDialog.setCancelable(false);
             pDialog.show();
 

@@ -24,6 +24,10 @@ public class AuditorijuTest {
 	}
 
 	private static ListActivity laisvos(String data, String nuo, String iki) throws Exception {
+		return Naudotojas.rodyti(laisvuForma(data, nuo, iki));
+	}
+
+	private static Activity laisvuForma(String data, String nuo, String iki) throws Exception {
 		Activity forma = Naudotojas.forma(R.id.bLaisvosAuditorijos);
 		Naudotojas.pasirinkti(forma, R.id.sRumai, "Saulėtekio rūmai");
 		assertArrayEquals(new String[] { "SRL korpusas", "SRK korpusas" }, Naudotojas.elementai(forma, R.id.sKorpusas));
@@ -31,7 +35,7 @@ public class AuditorijuTest {
 		Naudotojas.irasyti(forma, R.id.etData, data);
 		Naudotojas.pasirinkti(forma, R.id.sLaikasNuo, nuo);
 		Naudotojas.pasirinkti(forma, R.id.sLaikasIki, iki);
-		return Naudotojas.rodyti(forma);
+		return forma;
 	}
 
 	@Test
@@ -84,5 +88,12 @@ public class AuditorijuTest {
 		// On this Monday the first slot of both rooms is taken, SRL-102 by a one-date lecture.
 		assertEquals("Laisvų auditorijų nerasta",
 				Naudotojas.neraTekstas(laisvos("2026-02-02", "1 paskaita (08:30)", "1 paskaita (10:05)"), R.id.paskaitu_nera));
+	}
+
+	@Test
+	public void turningTheFreeRoomsScreenWhileItLoads() throws Exception {
+		Activity forma = laisvuForma("2026-03-02", "1 paskaita (08:30)", "1 paskaita (10:05)");
+		assertEquals("08:30-10:05 | SRL-102\n",
+				eilutes(Naudotojas.rodytiIrPasukti(forma), R.id.laikas, R.id.dalykas));
 	}
 }

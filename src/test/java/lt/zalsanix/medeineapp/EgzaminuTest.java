@@ -84,4 +84,18 @@ public class EgzaminuTest {
 		assertEquals("Egzaminų nerasta",
 				Naudotojas.neraTekstas(destytojoPaieska("Vytas Naujokas", "Visos pakopos"), R.id.egzaminu_nera));
 	}
+
+	@Test
+	public void lecturerNotInTheListOpensNoResults() throws Exception {
+		Activity forma = Naudotojas.forma(R.id.bDestytojuEgzaminu);
+		Naudotojas.irasyti(forma, R.id.acDestytojas, "Petras");
+		assertEquals("Tokio dėstytojo sąraše nėra", Naudotojas.atmesta(forma, R.id.acDestytojas));
+	}
+
+	@Test
+	public void turningTheLecturerScreenWhileItLoads() throws Exception {
+		Activity forma = Naudotojas.forma(R.id.bDestytojuEgzaminu);
+		Naudotojas.irasyti(forma, R.id.acDestytojas, "Ona Bandomoji");
+		assertEquals("Programavimas\n", eilutes(Naudotojas.rodytiIrPasukti(forma), R.id.dalykas));
+	}
 }

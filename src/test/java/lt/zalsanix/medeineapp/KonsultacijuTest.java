@@ -55,4 +55,11 @@ public class KonsultacijuTest {
 		Naudotojas.pasirinkti(forma, R.id.sKatedros, "Mechanikos katedra");
 		assertEquals("Konsultacijų nerasta", Naudotojas.neraTekstas(Naudotojas.rodyti(forma), R.id.paskaitu_nera));
 	}
+
+	@Test
+	public void lecturerNotInTheListOpensNoResults() throws Exception {
+		Activity forma = Naudotojas.forma(R.id.bDestytojuKonsultacijos);
+		Naudotojas.irasyti(forma, R.id.acDestytojas, "petras pavyzdinis");
+		assertEquals("Tokio dėstytojo sąraše nėra", Naudotojas.atmesta(forma, R.id.acDestytojas));
+	}
 }

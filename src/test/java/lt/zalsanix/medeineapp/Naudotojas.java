@@ -1,11 +1,15 @@
 package lt.zalsanix.medeineapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.ListActivity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -17,6 +21,10 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import tvarkarastis.TvarkarascioServeris;
 
@@ -87,6 +95,33 @@ final class Naudotojas {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		return rez;
+	}
+
+	/**
+	 * Clicks Rodyti and turns the result screen while it still loads, as a rotation does. Checks that
+	 * the old screen's loading dialog closes, and returns the new screen once it has loaded.
+	 */
+	static ListActivity rodytiIrPasukti(Activity forma) throws Exception {
+		PausedExecutorService fonas = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(fonas);
+		forma.findViewById(R.id.bRodyti).performClick();
+		Intent intent = shadowOf(forma).getNextStartedActivity();
+		ActivityController<? extends Activity> rez = Robolectric.buildActivity(
+				Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+		Dialog kraunama = ShadowDialog.getLatestDialog();
+		assertTrue(kraunama.isShowing());
+		rez.recreate();
+		assertFalse("the old screen's loading dialog stays open", kraunama.isShowing());
+		fonas.runAll();
+		shadowOf(Looper.getMainLooper()).idle();
+		return (ListActivity) rez.get();
+	}
+
+	/** Clicks Rodyti on a form that should refuse it: no screen opens; returns the field's error. */
+	static String atmesta(Activity forma, int laukas) {
+		forma.findViewById(R.id.bRodyti).performClick();
+		assertNull(shadowOf(forma).getNextStartedActivity());
+		return String.valueOf(((TextView) forma.findViewById(laukas)).getError());
 	}
 
 	static View eilute(ListActivity rez, int pozicija) {

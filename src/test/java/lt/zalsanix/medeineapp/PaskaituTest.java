@@ -117,4 +117,28 @@ public class PaskaituTest {
 		Naudotojas.pasirinkti(ruduo, R.id.sSemestras, "Rudens semestras");
 		assertEquals("P | Matematika\n", eilutes(Naudotojas.rodyti(ruduo), R.id.savdiena, R.id.dalykas));
 	}
+
+	@Test
+	public void groupWithLithuanianLetterFindsItsLectures() throws Exception {
+		assertEquals("A | Elektrotechnika\n",
+				eilutes(studentoPaieska("ŠEf-23", "Visos paskaitos", ""), R.id.savdiena, R.id.dalykas));
+	}
+
+	@Test
+	public void nameNotInTheListOpensNoResults() throws Exception {
+		Activity dest = Naudotojas.forma(R.id.bDestytojuPaskaitu);
+		Naudotojas.irasyti(dest, R.id.acDestytojas, "Ona Bandom");
+		assertEquals("Tokio dėstytojo sąraše nėra", Naudotojas.atmesta(dest, R.id.acDestytojas));
+
+		Activity mod = Naudotojas.forma(R.id.bModulioPaskaitu);
+		Naudotojas.irasyti(mod, R.id.acDalykoModulis, "Fizika");
+		assertEquals("Tokio modulio sąraše nėra", Naudotojas.atmesta(mod, R.id.acDalykoModulis));
+	}
+
+	@Test
+	public void turningTheLecturerScreenWhileItLoads() throws Exception {
+		Activity forma = Naudotojas.forma(R.id.bDestytojuPaskaitu);
+		Naudotojas.irasyti(forma, R.id.acDestytojas, "Rūta Sugalvotoji");
+		assertEquals("K | Fizika\n", eilutes(Naudotojas.rodytiIrPasukti(forma), R.id.savdiena, R.id.dalykas));
+	}
 }
