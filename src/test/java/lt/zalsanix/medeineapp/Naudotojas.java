@@ -36,11 +36,15 @@ final class Naudotojas {
 
 	/** Starts the activity that the manifest names for an intent, as the system does. */
 	static Activity pradeti(Intent intent) throws Exception {
+		return paleisti(intent).get();
+	}
+
+	private static ActivityController<? extends Activity> paleisti(Intent intent) throws Exception {
 		TvarkarascioServeris.start();
 		ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
 		assertNotNull("no activity for " + intent, info);
 		Class<? extends Activity> klase = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
-		return Robolectric.buildActivity(klase, intent).setup().get();
+		return Robolectric.buildActivity(klase, intent).setup();
 	}
 
 	/** Starts the app as the launcher does, through the manifest's MAIN/LAUNCHER filter. */
@@ -105,9 +109,7 @@ final class Naudotojas {
 		PausedExecutorService fonas = new PausedExecutorService();
 		ShadowPausedAsyncTask.overrideExecutor(fonas);
 		forma.findViewById(R.id.bRodyti).performClick();
-		Intent intent = shadowOf(forma).getNextStartedActivity();
-		ActivityController<? extends Activity> rez = Robolectric.buildActivity(
-				Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+		ActivityController<? extends Activity> rez = paleisti(shadowOf(forma).getNextStartedActivity());
 		Dialog kraunama = ShadowDialog.getLatestDialog();
 		assertTrue(kraunama.isShowing());
 		rez.recreate();
