@@ -27,7 +27,7 @@ public class DestKonsultaciju extends Activity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dest_konsultaciju);
-        initalize();
+        initialize();
 
         String[] destytojai = getResources().getStringArray(R.array.destytojai);
 
@@ -40,7 +40,7 @@ public class DestKonsultaciju extends Activity implements View.OnClickListener {
         rinktisData.setOnClickListener(this);
     }
 
-    private void initalize() {
+    private void initialize() {
         destytojas = (AutoCompleteTextView) findViewById(R.id.acDestytojas);
         mmetai = (Spinner) findViewById(R.id.sMmetai);
         semestras = (Spinner) findViewById(R.id.sSemestras);

@@ -26,7 +26,7 @@ public class DestPaskaitu extends Activity implements View.OnClickListener{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dest_paskaitu);
 
-		initalize();
+		initialize();
 
 		// Destytojų autocomplete sudarymas
 		String[] destytojai = getResources().getStringArray(R.array.destytojai);
@@ -40,7 +40,7 @@ public class DestPaskaitu extends Activity implements View.OnClickListener{
 		rinktisData.setOnClickListener(this);
 	} 
 
-	private void initalize() {
+	private void initialize() {
 		destytojas = (AutoCompleteTextView) findViewById(R.id.acDestytojas);
 		mmetai = (Spinner) findViewById(R.id.sMmetai);
 		semestras = (Spinner) findViewById(R.id.sSemestras);

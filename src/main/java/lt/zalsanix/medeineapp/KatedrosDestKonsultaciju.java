@@ -28,7 +28,7 @@ public class KatedrosDestKonsultaciju extends Activity implements OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.katedros_dest_konsultaciju);
 
-        initalize();
+        initialize();
 
         // numatytasis semestro pasirinkimas
         semestras.setSelection(1);
@@ -39,7 +39,7 @@ public class KatedrosDestKonsultaciju extends Activity implements OnClickListene
     }
 
     // spinner ir kitu viewu apibrezimas
-    private void initalize () {
+    private void initialize () {
         katedra = (Spinner) findViewById(R.id.sKatedros);
         mmetai = (Spinner) findViewById(R.id.sMmetai);
         semestras = (Spinner) findViewById(R.id.sSemestras);

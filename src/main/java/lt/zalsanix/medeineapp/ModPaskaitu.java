@@ -31,7 +31,7 @@ public class ModPaskaitu extends Activity implements View.OnClickListener{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.mod_paskaitu);
 		
-		initalize();
+		initialize();
 	    
 	    //dalyko modulis
 	    String[] moduliai = getResources().getStringArray(R.array.moduliai);
@@ -46,7 +46,7 @@ public class ModPaskaitu extends Activity implements View.OnClickListener{
 		rinktisData.setOnClickListener(this);
 	}
 
-	private void initalize() { //Priskiriam prie visu gautu elementu id
+	private void initialize() { //Priskiriam prie visu gautu elementu id
 			dalykoModulis = (AutoCompleteTextView) findViewById(R.id.acDalykoModulis);
 			mmetai = (Spinner) findViewById(R.id.sMmetai);
 		    semestras = (Spinner) findViewById(R.id.sSemestras);

@@ -25,7 +25,7 @@ public class StudEgzaminu extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.stud_egzaminu);
 		// Must run before the adapter and listener are set, or grupe and rodyti are still null.
-		initiliaze();
+		initialize();
 		// Grupės pasirinkimas
 		String[] grupes = getResources().getStringArray(R.array.grupes);
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
@@ -35,7 +35,7 @@ public class StudEgzaminu extends Activity implements View.OnClickListener {
 	}
 
 	// Nuskaitomi duomenys iš mygtukų ir lauku
-	private void initiliaze() {
+	private void initialize() {
 		grupe = (AutoCompleteTextView) findViewById(R.id.acGrupe);
 		semestras = (EditText) findViewById(R.id.etSemestras);
 		rodyti = (Button) findViewById(R.id.bRodyti);
