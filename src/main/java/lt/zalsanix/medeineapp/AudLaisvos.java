@@ -179,7 +179,7 @@ public class AudLaisvos extends Activity implements View.OnClickListener {
 			// a shorter values array throws ArrayIndexOutOfBoundsException here.
 			rumaiValue = rumaiValues[rumaiPos];
 			
-			String[] auditorijosValues = {};
+			String[] korpusaiValues = {};
 
 			// Position 0 is the placeholder entry, so the default branch leaves both building
 			// fields as empty strings and they are still sent on to the results screen.
@@ -191,11 +191,11 @@ public class AudLaisvos extends Activity implements View.OnClickListener {
 				// indexes the building list of the palace now chosen.
 				korpusasPos = korpusas.getSelectedItemPosition();
 				korpusasIvestas = korpusas.getSelectedItem().toString();
-				auditorijosValues = getResources().getStringArray(R.array.architekturos_korp_values);
+				korpusaiValues = getResources().getStringArray(R.array.architekturos_korp_values);
 				// Each building values array must have the same length and order as the label
 				// array loaded for the same palace in the rumai listener, or the wrong code is
 				// sent.
-				korpusasValue = auditorijosValues[korpusasPos];
+				korpusasValue = korpusaiValues[korpusasPos];
 				Log.e("Auditorija","> " + korpusasValue + " auditorija -- " + korpusasPos);
 
 				break;
@@ -204,46 +204,46 @@ public class AudLaisvos extends Activity implements View.OnClickListener {
 
 				korpusasPos = korpusas.getSelectedItemPosition();
 				korpusasIvestas = korpusas.getSelectedItem().toString();
-				auditorijosValues = getResources().getStringArray(R.array.aviacijos_korp_values);
-				korpusasValue = auditorijosValues[korpusasPos];
+				korpusaiValues = getResources().getStringArray(R.array.aviacijos_korp_values);
+				korpusasValue = korpusaiValues[korpusasPos];
 				break;
 
 			case 3: // Elektronikos rūmai
 
 				korpusasPos = korpusas.getSelectedItemPosition();
 				korpusasIvestas = korpusas.getSelectedItem().toString();
-				auditorijosValues = getResources().getStringArray(R.array.elektronikos_korp_values);
-				korpusasValue = auditorijosValues[korpusasPos];
+				korpusaiValues = getResources().getStringArray(R.array.elektronikos_korp_values);
+				korpusasValue = korpusaiValues[korpusasPos];
 				break;
 
 			case 4: // Linkmenų rūmai
 
 				korpusasPos = korpusas.getSelectedItemPosition();
 				korpusasIvestas = korpusas.getSelectedItem().toString();
-				auditorijosValues = getResources().getStringArray(R.array.linkmenu_korp_values);			
-				korpusasValue = auditorijosValues[korpusasPos];
+				korpusaiValues = getResources().getStringArray(R.array.linkmenu_korp_values);			
+				korpusasValue = korpusaiValues[korpusasPos];
 				break;
 			case 5: // Mechanikos rūmai
 
 				korpusasPos = korpusas.getSelectedItemPosition();
 				korpusasIvestas = korpusas.getSelectedItem().toString();
-				auditorijosValues = getResources().getStringArray(R.array.mechanikos_korp_values);
-				korpusasValue = auditorijosValues[korpusasPos];				
+				korpusaiValues = getResources().getStringArray(R.array.mechanikos_korp_values);
+				korpusasValue = korpusaiValues[korpusasPos];				
 				break;
 			case 6: // Saulėtekio rūmai
 
 				korpusasPos = korpusas.getSelectedItemPosition();
 				korpusasIvestas = korpusas.getSelectedItem().toString();
-				auditorijosValues = getResources().getStringArray(R.array.sauletekio_korp_values);
-				korpusasValue = auditorijosValues[korpusasPos];				
+				korpusaiValues = getResources().getStringArray(R.array.sauletekio_korp_values);
+				korpusasValue = korpusaiValues[korpusasPos];				
 				break;
 				
 			case 7: // Transporto rūmai
 
 				korpusasPos = korpusas.getSelectedItemPosition();
 				korpusasIvestas = korpusas.getSelectedItem().toString();
-				auditorijosValues = getResources().getStringArray(R.array.transporto_korp_values);
-				korpusasValue = auditorijosValues[korpusasPos];				
+				korpusaiValues = getResources().getStringArray(R.array.transporto_korp_values);
+				korpusasValue = korpusaiValues[korpusasPos];				
 				break;
 			default:
 				break;

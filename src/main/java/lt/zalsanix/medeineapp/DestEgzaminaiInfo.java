@@ -59,9 +59,9 @@ public class DestEgzaminaiInfo extends Activity {
 		
 		TextView lblDalykas = (TextView) findViewById(R.id.dalykas_label);
 		TextView lblTipas = (TextView) findViewById(R.id.tipas_label);
-		TextView lblKreditai = (TextView) findViewById(R.id.kreditai_label);
+		TextView lblModulis = (TextView) findViewById(R.id.kreditai_label);
 		TextView lblGrupe = (TextView) findViewById(R.id.destytojas_label);
-		TextView lbldata = (TextView) findViewById(R.id.data_label);
+		TextView lblData = (TextView) findViewById(R.id.data_label);
 		TextView lblLaikas = (TextView) findViewById(R.id.laikas_label);
 		TextView lblVieta = (TextView) findViewById(R.id.vieta_label);
 		TextView lblKonData = (TextView) findViewById(R.id.kondata_label);
@@ -72,9 +72,9 @@ public class DestEgzaminaiInfo extends Activity {
 		try {			
 			lblDalykas.setText(dalykas);
 			lblTipas.setText(tipas);
-			lblKreditai.setText(modulis);
+			lblModulis.setText(modulis);
 			lblGrupe.setText(grupe);
-			lbldata.setText(data);
+			lblData.setText(data);
 			lblLaikas.setText(laikas);
 			lblVieta.setText(vieta);
 			lblKonData.setText(kondata);

@@ -68,10 +68,10 @@ public class ModPaskaitu extends Activity implements View.OnClickListener{
 			// length. Without a match, index stays -1 and the form shows an error; with repeated
 			// entries, the last match wins.
 			int index = -1;
-			String[] destytojai = getResources().getStringArray(R.array.moduliai);
-			for (int i = 0; i < destytojai.length; i++) {
-				Log.e("Dėstytojas įvestas", destytojai[i] + " --- " + dalykoModulisIvestas);
-				if (destytojai[i].equals(dalykoModulisIvestas)) {
+			String[] moduliai = getResources().getStringArray(R.array.moduliai);
+			for (int i = 0; i < moduliai.length; i++) {
+				Log.e("Dėstytojas įvestas", moduliai[i] + " --- " + dalykoModulisIvestas);
+				if (moduliai[i].equals(dalykoModulisIvestas)) {
 					index = i;
 					
 				}

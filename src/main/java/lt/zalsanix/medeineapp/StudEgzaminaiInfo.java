@@ -66,7 +66,7 @@ public class StudEgzaminaiInfo extends Activity {
 		TextView lblLPM = (TextView) findViewById(R.id.lpm_label);
 		TextView lblKreditai = (TextView) findViewById(R.id.kreditai_label);
 		TextView lblDestytojas = (TextView) findViewById(R.id.destytojas_label);
-		TextView lbldata = (TextView) findViewById(R.id.data_label);
+		TextView lblData = (TextView) findViewById(R.id.data_label);
 		TextView lblLaikas = (TextView) findViewById(R.id.laikas_label);
 		TextView lblVieta = (TextView) findViewById(R.id.vieta_label);
 		TextView lblKonData = (TextView) findViewById(R.id.kondata_label);
@@ -83,7 +83,7 @@ public class StudEgzaminaiInfo extends Activity {
 			lblLPM.setText(lpm);
 			lblKreditai.setText(kreditai);
 			lblDestytojas.setText(destytojas);
-			lbldata.setText(data);
+			lblData.setText(data);
 			lblLaikas.setText(laikas);
 			lblVieta.setText(vieta);
 			lblKonData.setText(kondata);
