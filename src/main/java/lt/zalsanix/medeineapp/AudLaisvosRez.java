@@ -68,7 +68,6 @@ public class AudLaisvosRez extends ListActivity {
 		paskaituNera = (TextView) findViewById(R.id.paskaitu_nera);
 		
 		rezultatuSarasas = new ArrayList<HashMap<String, String>>();
-		getListView();
 		
 		// Maps the shown semester label to the code used in the query; any other label is sent as
 		// is.

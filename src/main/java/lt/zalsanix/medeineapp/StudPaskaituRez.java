@@ -219,10 +219,10 @@ public class StudPaskaituRez extends ListActivity
                             String savaite = d.getString(TAG_SAVAITE);
                             String laikas = d.getString(TAG_LAIKAS);
                             String tipas = d.getString(TAG_TIPAS);
-                            String savdiena;
+                            String savdiena = d.getString(TAG_SAVDIENA);
                             // savdienaPilna keeps the untouched server text for the detail screen;
                             // savdiena is then shortened to a day abbreviation for the list row.
-                            String savdienaPilna = savdiena = d.getString(TAG_SAVDIENA);
+                            String savdienaPilna = savdiena;
                             String data = "";
                             // A '2' is taken as a sign that the text ends with a date (e.g.
                             // "Pirmadienis 2015-03-02" gives "2015-03-02"); a shorter string
